@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration {
@@ -50,10 +49,8 @@ public class YamlConfiguration {
     }
 
     public void save(File file) throws IOException {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
         try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
-            new Yaml(options).dump(values, writer);
+            new Yaml().dump(values, writer);
         }
     }
 }

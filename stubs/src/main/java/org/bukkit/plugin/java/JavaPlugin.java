@@ -50,9 +50,6 @@ public class JavaPlugin {
         }
         dataFolder.mkdirs();
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (in == null) {
-                throw new IllegalArgumentException("config.yml is not in the plug-in");
-            }
             Files.copy(in, file.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
