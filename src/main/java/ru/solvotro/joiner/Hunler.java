@@ -25,9 +25,9 @@ public class Hunler implements Listener
     File k = new File(this.plugin.getDataFolder() + File.separator + decode(282949095, -563553463, "", -997756042, -886683776));
     YamlConfiguration f = YamlConfiguration.loadConfiguration(k);
     Player P = e.getPlayer();
-    if (wrap(f.contains(P.getName())? 1 : 0) != 0) {
+    if (f.contains(P.getName())) {
       Iterator iterator = Bukkit.getOnlinePlayers().iterator(); 
-      while (wrap(iterator.hasNext() ? 1 : 0) != 0) { Player o = (Player)iterator.next();
+      while (iterator.hasNext()) { Player o = (Player)iterator.next();
         o.sendMessage(f.getString(P.getName()).replace(decode(-57588797, -1599782251, "", 1095902442, 2132728948), decode(1249256903, 1724737138, "", 1214695328, 570428998)));
       }
     }
@@ -44,10 +44,6 @@ public class Hunler implements Listener
     }
 
     return buf.toString();
-  }
-
-  public static int wrap(int k) {
-    return k;
   }
 
   // Equivalent to k + i

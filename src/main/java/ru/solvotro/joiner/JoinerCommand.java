@@ -59,7 +59,7 @@ public class JoinerCommand implements CommandExecutor {
                             decrypt(-388244909, -1976035149, "", 1585567561, 820597221)));
             return true;
         }
-        if (flag(sender.hasPermission(plugin.getConfig().getString(decrypt(-203458302, -1315812404, "", 126391969, -778522233))) ? 1 : 0) == 0) {
+        if (!sender.hasPermission(plugin.getConfig().getString(decrypt(-203458302, -1315812404, "", 126391969, -778522233)))) {
             sender.sendMessage(plugin.getConfig().getString(decrypt(-1558214175, 1218812883, "", -1527431269, -133944730))
                     .replace(decrypt(-934524595, 1207663173, "", -1412893933, -102295781),
                             decrypt(-715159939, -1843402207, "", -2025160523, -1214696859)));
@@ -75,12 +75,12 @@ public class JoinerCommand implements CommandExecutor {
         int action = -1;
         switch (subCommand.hashCode()) {
             case 113762:
-                if (flag(subCommand.equals(decrypt(1391705346, 1207920815, "", 20647512, 302041622)) ? 1 : 0) != 0) {
+                if (subCommand.equals(decrypt(1391705346, 1207920815, "", 20647512, 302041622))) {
                     action = 1;
                 }
                 break;
             case 94746189:
-                if (flag(subCommand.equals(decrypt(-1509798126, -1069653199, "", -1906488332, -1066201040)) ? 1 : 0) != 0) {
+                if (subCommand.equals(decrypt(-1509798126, -1069653199, "", -1906488332, -1066201040))) {
                     action = 0;
                 }
                 break;
@@ -93,7 +93,7 @@ public class JoinerCommand implements CommandExecutor {
                 Player player = (Player) sender;
                 File file = new File(plugin.getDataFolder() + File.separator + decrypt(-1959027502, 1495027060, "", -707103362, 466109411));
                 YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file);
-                if (flag(configuration.contains(player.getName()) ? 1 : 0) == 0) {
+                if (!configuration.contains(player.getName())) {
                     sender.sendMessage(plugin.getConfig().getString(decrypt(1193318884, 1220920698, "", 307914277, -1237177013))
                             .replace(decrypt(2026992281, 160072310, "", -1214548969, 1004132291),
                                     decrypt(-247239415, -1071481684, "", -1674455915, -531897298)));
@@ -157,10 +157,6 @@ public class JoinerCommand implements CommandExecutor {
             position++;
         }
         return builder.toString();
-    }
-
-    public static int flag(int value) {
-        return value;
     }
 
     // computes first + second

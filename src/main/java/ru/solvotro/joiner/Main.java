@@ -26,7 +26,7 @@ public class Main
     "".length();
     File config = new File(this.getDataFolder() + File.separator + decrypt(-2009685980, 1823499439, "", 1215776540, 2089236823));
     YamlConfiguration cfg = YamlConfiguration.loadConfiguration(config);
-    if (identity(config.exists() ? 1 : 0) == 0) {
+    if (!config.exists()) {
       try {
         cfg.save(config);
       } catch (IOException e) {
@@ -114,11 +114,6 @@ public class Main
     }
 
     return result.toString();
-  }
-
-
-  public static int identity(int value) {
-    return value;
   }
 
 
