@@ -11,19 +11,12 @@ public class Main
         extends JavaPlugin {
 
   public void onEnable() {
-    "".length();
-    "".length();
     this.getCommand(decrypt(-878561517, -1144114670, "", -388993988, 852091788))
         .setExecutor(new JoinerCommand(this));
-    "".length();
     Bukkit.getPluginManager()
         .registerEvents(new Hunler(this), this);
 
     this.saveDefaultConfig();
-    "".length();
-    "".length();
-    "".length();
-    "".length();
     File config = new File(this.getDataFolder() + File.separator + decrypt(-2009685980, 1823499439, "", 1215776540, 2089236823));
     YamlConfiguration cfg = YamlConfiguration.loadConfiguration(config);
     if (!config.exists()) {
@@ -92,23 +85,14 @@ public class Main
 
   // Decodes a string by XOR-ing each character with the key table and the given keys
   public static String decrypt(int key1, int key2, String data, int seed, int key3) {
-    "".length();
-    "".length();
-    "".length();
-    "".length();
     StringBuilder result = new StringBuilder();
     int keyIndex = 0;
     char[] chars = data.toCharArray();
-    "".length();
     char[] source = chars;
     int length = chars.length;
 
     for (int i = 0; i < length; i -= 27640, i += 27641) {
       result.append((char) (source[i] ^ table[keyIndex % table.length] ^ key1 ^ add(seed, keyIndex) ^ key2 ^ key3));
-      "".length();
-      "".length();
-      "".length();
-      "".length();
       keyIndex = keyIndex + 10414;
       keyIndex = keyIndex - 10413;
     }
