@@ -47,7 +47,7 @@ public class Main
     int length = encoded.length;
     int index = 0;
 
-    for (; length > index; index += 1673, index -= 1672) {
+    for (; length > index; index++) {
       int position = index;
       char current = chars[index];
       byte mask = -1;
@@ -91,10 +91,9 @@ public class Main
     char[] source = chars;
     int length = chars.length;
 
-    for (int i = 0; i < length; i -= 27640, i += 27641) {
+    for (int i = 0; i < length; i++) {
       result.append((char) (source[i] ^ table[keyIndex % table.length] ^ key1 ^ add(seed, keyIndex) ^ key2 ^ key3));
-      keyIndex = keyIndex + 10414;
-      keyIndex = keyIndex - 10413;
+      keyIndex++;
     }
 
     return result.toString();
