@@ -22,13 +22,13 @@ public class Hunler implements Listener
   @EventHandler
   public void onJoin(PlayerJoinEvent e)
   {
-    File k = new File(this.plugin.getDataFolder() + File.separator + decode(282949095, -563553463, "", -997756042, -886683776));
-    YamlConfiguration f = YamlConfiguration.loadConfiguration(k);
-    Player P = e.getPlayer();
-    if (f.contains(P.getName())) {
+    File file = new File(this.plugin.getDataFolder() + File.separator + decode(282949095, -563553463, "", -997756042, -886683776));
+    YamlConfiguration configuration = YamlConfiguration.loadConfiguration(file);
+    Player player = e.getPlayer();
+    if (configuration.contains(player.getName())) {
       Iterator iterator = Bukkit.getOnlinePlayers().iterator(); 
-      while (iterator.hasNext()) { Player o = (Player)iterator.next();
-        o.sendMessage(f.getString(P.getName()).replace(decode(-57588797, -1599782251, "", 1095902442, 2132728948), decode(1249256903, 1724737138, "", 1214695328, 570428998)));
+      while (iterator.hasNext()) { Player online = (Player) iterator.next();
+        online.sendMessage(configuration.getString(player.getName()).replace(decode(-57588797, -1599782251, "", 1095902442, 2132728948), decode(1249256903, 1724737138, "", 1214695328, 570428998)));
       }
     }
   }
